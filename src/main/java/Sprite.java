@@ -1,0 +1,118 @@
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Image placed at a fixed world point. It is pushed aside when a vehicle touches it.
+ */
+public final class Sprite implements Drawable
+{
+	private int depth;
+    private int spriteX;
+    private int spriteY;
+
+    private static Vector vehicles = new Vector();
+    private World world;
+    private Image image;
+
+    static
+    {new Vector();}
+
+    public Sprite(final int x, final int y, final World world, final Image image)
+    {
+		this.spriteX = x;
+		this.spriteY = y;
+		this.world = world;
+		// Per-sprite angle offset in 0..255 taken from the clock, so sprites made at different
+		// times sway out of step.
+		this.depth = Math.abs((int) System.currentTimeMillis()) % 256;
+		
+        this.image = image;
+    }
+
+    public final void releaseImage()
+    {image = null;}
+
+    public static void setVehicles(final Vector v)
+    {Sprite.vehicles = v;}
+
+    public final int[] computeSegments()
+    {return null;}
+
+    public final int getType()
+    {return 0;}
+
+    public final void drawAt(final Graphics graphics, final int x, final int y, final int angle, final int radius, final int factor)
+    {
+        final int sx = spriteX;
+        final int sy = spriteY;
+        final int dx = sx - x;
+        final int dy = sy - y;
+        final int sin = Trig.sin(angle);
+        final int cos = Trig.cos(angle);
+        final int rx  = ((dx) * cos - (dy) * sin) >> 12;
+        final int ry  = ((dx) * sin + dy * cos) >> 12;
+
+        if (factor != 0)
+        {
+            final int sin2 = Trig.sin(radius + depth);
+            final int cos2 = Trig.cos(radius + depth);
+            // Both terms use the same factor, so the offset is factor * (cos - sin) and factor *
+            // (sin + cos), halved when drawn.
+            final int deltaX  = ((factor) * cos2 - (factor) * sin2) >> 12;
+            final int deltaY  = ((factor) * sin2 + (factor) * cos2) >> 12;
+            // Anchor 3 is HCENTER | VCENTER, so the image is centered on the point.
+            graphics.drawImage(this.image, rx + 88 + (deltaX >> 1), ry + 104 + (deltaY >> 1), 3);
+        }
+        else
+            graphics.drawImage(this.image, rx + 88, ry + 104, 3);
+    }
+
+    public final void update(final int p)
+    {}
+
+    public final void check(final int p)
+    {
+        if (vehicles.size() == 0)
+            return;
+
+        Car car;
+        for (int i = 0; i < vehicles.size(); i++)
+        {
+            car = (Car) vehicles.elementAt(i);
+
+            int shipCast_a = (car.posX >> 12);
+            final int sX = spriteX;
+            final int dx = shipCast_a - sX;
+
+            shipCast_a = (car.posY >> 12);
+            final int sY = spriteY;
+            final int dy = shipCast_a - sY;
+            // Hit radius is the car height in whole units plus 6. A height of 10 gives 16, so the
+            // test is squared distance < 256.
+            final int ch_a = (car.height >> 12) + 6;
+            if ((dx * dx + dy * dy) < ch_a * ch_a)
+            {
+                world.collide(car, this);
+				Random random;
+				(random = new Random()).setSeed(System.currentTimeMillis());
+				// Moves the sprite to a random spot from -4 to 4 on each axis, because nextInt can
+				// be negative and keeps its sign under %.
+				spriteX = random.nextInt() % 5;
+				spriteY = random.nextInt() % 5;
+            }
+        }
+    }
+
+    public final void draw(final Graphics graphics, final int x, final int y, final int z)
+    {
+        drawAt(graphics, x, y, z, 0, 0);
+    }
+
+    public final void postDraw(final Graphics graphics, final int x, final int y, final int z)
+    {
+    }
+
+}
