@@ -1,0 +1,16 @@
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class TrigTest
+{
+    @Test
+    public void takesAnyAngleIn256StepsToATurn()
+    {
+        assertEquals(4096, Trig.sin(64));
+        assertEquals(-4096, Trig.sin(-64));
+        assertEquals(-4096, Trig.cos(-128 - 256));
+        assertEquals(Trig.sin(-40), Trig.sinAlt(216));
+        assertEquals(Trig.cos(-40), Trig.cosAlt(40));
+    }
+}
