@@ -13,9 +13,9 @@ public final class World extends Canvas implements Runnable
     // Frame time in milliseconds.
     private static final int FRAME = 35;
 
-    // Sprites 0 to 3 stand where the car passes. Chaser draws sprites 4 and 5 as its lamps at
-    // 88 + spriteX - x, 104 + spriteY - y, so these put them on the lamps while the car rests on
-    // the lift.
+    // Sprites 0 to 3 stand where the car passes. Chaser hands its lamp points x, y to sprites 4
+    // and 5 as the camera, so they show at 88 + spriteX - x, 104 + spriteY - y: these positions
+    // put them on the lamps while the car rests on the lift.
     private static final int[][] SPRITE_POSITIONS = {
             {-30, -60}, {0, -80}, {0, -150}, {0, -300}, {88, 194}, {88, 194}
     };
