@@ -12,13 +12,13 @@ public final class Game extends MIDlet
     {
         if (world == null) world = new World();
         Display.getDisplay(this).setCurrent(world);
-        world.running = true;
-        new Thread(world).start();
+        world.thread = new Thread(world);
+        world.thread.start();
     }
 
     protected final void pauseApp()
-    {world.running = false;}
+    {world.thread = null;}
 
     protected final void destroyApp(final boolean unconditional)
-    {world.running = false;}
+    {world.thread = null;}
 }

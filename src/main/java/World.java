@@ -30,7 +30,8 @@ public final class World extends Canvas implements Runnable
     private final Chaser[] chasers = {new Chaser(0, 0)};
     private final Gate[] gates = {new Gate(-400, 0, 400, 60, 0x336633)};
 
-    volatile boolean running;
+    // The thread that runs the frames; another one started after a pause takes over from it.
+    volatile Thread thread;
 
     public World()
     {
@@ -96,7 +97,7 @@ public final class World extends Canvas implements Runnable
 
     public final void run()
     {
-        while (running)
+        while (thread == Thread.currentThread())
         {
             update(FRAME);
             repaint();
