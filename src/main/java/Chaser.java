@@ -120,6 +120,7 @@ public final class Chaser
                             car.setTargetWithPriority(1, platformX);
                             car.setTarget(lane);
                             state = 4;
+                            timer = 0;
                         }
 
             if ( car.getFlightState() == 6)

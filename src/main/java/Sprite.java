@@ -98,10 +98,10 @@ public final class Sprite implements Drawable
                 world.collide(car, this);
 				Random random;
 				(random = new Random()).setSeed(System.currentTimeMillis());
-				// Moves the sprite to a random spot from -4 to 4 on each axis, because nextInt can
-				// be negative and keeps its sign under %.
-				spriteX = random.nextInt() % 5;
-				spriteY = random.nextInt() % 5;
+				// Nudges the sprite from -4 to 4 units on each axis, because nextInt can be negative
+				// and keeps its sign under %.
+				spriteX += random.nextInt() % 5;
+				spriteY += random.nextInt() % 5;
             }
         }
     }

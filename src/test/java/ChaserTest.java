@@ -30,6 +30,8 @@ public class ChaserTest
         car.vertical = 1;
         chaser.update(20, 0);
         assertEquals(6, car.getFlightState());
+        // Caught again, it waits on the platform at rest before the next lift.
+        chaser.update(20, 0);
         assertEquals(-60 << 12, car.posY);
     }
 

@@ -20,8 +20,9 @@ public class SpriteTest
         sprite.check(35);
         assertEquals(500, car.velocity);
 
-        // The sprite has moved away, so the car no longer touches it.
+        // The sprite is nudged at most 4 units on each axis, so it still touches a car at its place.
+        car.posY = 50 << 12;
         sprite.check(35);
-        assertEquals(500, car.velocity);
+        assertEquals(250, car.velocity);
     }
 }
