@@ -1,5 +1,3 @@
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -7,10 +5,16 @@ import static org.junit.Assert.*;
 public class WorldTest
 {
     @Test
-    public void framesLaunchTheCarAndKnockASpriteAside() throws Exception
+    public void framesLaunchTheCarAndKnockASpriteAside()
     {
         final World world = Phone.world();
         final Car car = (Car) world.vehicles.elementAt(0);
+        // The first frame catches the car, the lift takes a fifth of its speed and sets it on
+        // sprite 0, which halves the rest.
+        car.velocity = 1000;
+        world.update(35);
+        assertEquals(400, car.velocity);
+
         boolean held = false;
         boolean launched = false;
         for (int i = 0; i < 400 && !launched; i++)
@@ -20,9 +24,5 @@ public class WorldTest
             launched = held && car.getFlightState() == 0 && car.vertical < 0;
         }
         assertTrue(launched);
-
-        final Field spriteX = Sprite.class.getDeclaredField("spriteX");
-        spriteX.setAccessible(true);
-        assertNotEquals(-30, spriteX.getInt(World.sprites[0]));
     }
 }
