@@ -47,8 +47,8 @@ public final class Gate
     {
         // Corners are rotated about the gate center by the negative camera angle. The results are
         // in whole units.
-        final int turn_cos = Trig.cosAlt( -World.cameraAngle );
-        final int turn_sin = Trig.sinAlt( -World.cameraAngle );
+        final int turn_cos = Trig.cos( -World.cameraAngle );
+        final int turn_sin = Trig.sin( -World.cameraAngle );
 
         final int gateCenter_x = centerX;
         final int gateCenter_y = centerY;

@@ -17,10 +17,4 @@ public final class Trig
 
     public static int cos(final int angle)
     {return SINES[(angle + 64) & 255];}
-
-    public static int sinAlt(final int angle)
-    {return sin(angle);}
-
-    public static int cosAlt(final int angle)
-    {return cos(angle);}
 }

@@ -10,7 +10,5 @@ public class TrigTest
         assertEquals(4096, Trig.sin(64));
         assertEquals(-4096, Trig.sin(-64));
         assertEquals(-4096, Trig.cos(-128 - 256));
-        assertEquals(Trig.sin(-40), Trig.sinAlt(216));
-        assertEquals(Trig.cos(-40), Trig.cosAlt(40));
     }
 }
