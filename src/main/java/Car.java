@@ -53,7 +53,7 @@ public final class Car
     public final int getTrack()
     {return track;}
 
-    public final void setTarget(final int track)
+    public final void setTrack(final int track)
     {this.track = track;}
 
     public final int getFlightState()

@@ -73,7 +73,7 @@ public final class Chaser
      * State machine: 4 waits, 1 rises, 2 holds, 5 rises fast and launches, 3 sinks, and 0 rests. A
      * car in flight state 6 is held on the platform in states 0, 1, 2 and 4.
      */
-    public final void update(final int p, final int lane)
+    public final void update(final int p, final int track)
     {
         // Does nothing while the platform is farther than Settings.maxDistance whole units from
         // the camera.
@@ -118,7 +118,7 @@ public final class Chaser
                             car.setFlightState(6);
 
                             car.setTargetWithPriority(1, platformX);
-                            car.setTarget(lane);
+                            car.setTrack(track);
                             state = 4;
                             timer = 0;
                         }
@@ -141,7 +141,7 @@ public final class Chaser
 
         // Here car is element 0 when there is one vehicle, otherwise the last one from the loop
         // above.
-        if (car.getTrack() != lane) return;
+        if (car.getTrack() != track) return;
 
         // Without a locked car the platform is sent down every update.
         if (!carLocked) state = 3;
