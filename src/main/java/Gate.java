@@ -50,71 +50,64 @@ public final class Gate
         final int turn_cos = Trig.cos( -World.cameraAngle );
         final int turn_sin = Trig.sin( -World.cameraAngle );
 
-        final int gateCenter_x = centerX;
-        final int gateCenter_y = centerY;
-
-        final int top_left = ((x1 - gateCenter_x) * turn_cos - (y1 - gateCenter_y) * turn_sin >> 12) + gateCenter_x;
-        final int bottom_left = ((x1 - gateCenter_x) * turn_sin + (y1 - gateCenter_y) * turn_cos >> 12) + gateCenter_y;
-        final int top_right = ((x2 - gateCenter_x) * turn_cos - (y1 - gateCenter_y) * turn_sin >> 12) + gateCenter_x;
-        final int bottom_right = ((x2 - gateCenter_x) * turn_sin + (y1 - gateCenter_y) * turn_cos >> 12) + gateCenter_y;
-        final int bottom_left_2 = ((x1 - gateCenter_x) * turn_sin + (y2 - gateCenter_y) * turn_cos >> 12) + gateCenter_y;
-        final int bottom_right_2 = ((x2 - gateCenter_x) * turn_sin + (y2 - gateCenter_y) * turn_cos >> 12) + gateCenter_y;
+        final int top_left_x = ((x1 - centerX) * turn_cos - (y1 - centerY) * turn_sin >> 12) + centerX;
+        final int top_left_y = ((x1 - centerX) * turn_sin + (y1 - centerY) * turn_cos >> 12) + centerY;
+        final int top_right_x = ((x2 - centerX) * turn_cos - (y1 - centerY) * turn_sin >> 12) + centerX;
+        final int top_right_y = ((x2 - centerX) * turn_sin + (y1 - centerY) * turn_cos >> 12) + centerY;
+        final int bottom_left_y = ((x1 - centerX) * turn_sin + (y2 - centerY) * turn_cos >> 12) + centerY;
+        final int bottom_right_y = ((x2 - centerX) * turn_sin + (y2 - centerY) * turn_cos >> 12) + centerY;
         // The larger of the two rotated lower y values bounds the test region.
-        final int bottomLeft = Math.max( bottom_left_2, bottom_right_2);
+        final int bottom_y = Math.max( bottom_left_y, bottom_right_y);
 
         Car car;
         // Returns when there are no vehicles.
-        if ( vehicles.size() > 0 )
-            vehicles.elementAt(0);
-        else return;
+        if (vehicles.size() == 0) return;
 
-        int shipCast_a;
-        int shipCast_b;
+        int car_x;
+        int car_y;
 
         boolean collision;
         for (int i = 0; i < vehicles.size(); i++)
         {
             car = (Car) vehicles. elementAt(i);
-            shipCast_a = (car.posX >> 12);
-            shipCast_b = (car.posY >> 12);
-            int intersection_y = 0;
-            int intersection_x = 0;
+            car_x = (car.posX >> 12);
+            car_y = (car.posY >> 12);
+            int edge_y = 0;
+            int edge_y_units = 0;
             collision = false;
 
-            if (  bottom_left > bottom_right)
+            if (  top_left_y > top_right_y)
             {
-                // The strict x bounds keep top_right - top_left nonzero, so the division below
+                // The strict x bounds keep top_right_x - top_left_x nonzero, so the division below
                 // cannot be by zero.
-                if (shipCast_a > top_left && shipCast_a < top_right &&
-                    shipCast_b > bottom_right && shipCast_b < bottomLeft )
+                if (car_x > top_left_x && car_x < top_right_x &&
+                    car_y > top_right_y && car_y < bottom_y )
                 {
                     // Linear interpolation of the edge y at the car's x, kept in fixed point with
                     // 12 fraction bits.
-                    intersection_y = ( bottom_left << 12) + ( ( ( bottom_right - bottom_left ) * ( shipCast_a - top_left ) << 12 ) / ( top_right - top_left ));
-                    intersection_x = intersection_y >> 12;
+                    edge_y = ( top_left_y << 12) + ( ( ( top_right_y - top_left_y ) * ( car_x - top_left_x ) << 12 ) / ( top_right_x - top_left_x ));
+                    edge_y_units = edge_y >> 12;
                     collision = true;
                 }
             }
-            else if (shipCast_a > top_left && shipCast_a < top_right
-            && shipCast_b >  bottom_left && shipCast_b < bottomLeft )
+            else if (car_x > top_left_x && car_x < top_right_x
+            && car_y >  top_left_y && car_y < bottom_y )
             {
-                intersection_y = ( bottom_left << 12) + ( ( ( bottom_right - bottom_left ) * ( (shipCast_a - top_left) ) << 12 ) / ( top_right - top_left ) );
-                intersection_x = intersection_y >> 12;
+                edge_y = ( top_left_y << 12) + ( ( ( top_right_y - top_left_y ) * ( (car_x - top_left_x) ) << 12 ) / ( top_right_x - top_left_x ) );
+                edge_y_units = edge_y >> 12;
                 collision = true;
             }
 
             // Acts only when the car is past the interpolated edge.
-            if ( collision && car.posY > intersection_y )
+            if ( collision && car.posY > edge_y )
             {
                 // The difference is negative, so the car is pushed back by the gap divided by
                 // damping, which must not be zero.
-                final int vel_a = ( (intersection_x << 12) - car.posY) / car.damping;
+                final int push = ( (edge_y_units << 12) - car.posY) / car.damping;
 
-                car.vertical += vel_a;
-
-                final int vel_b = ( (intersection_x << 12) - car.posY) / car.damping;
+                car.vertical += push;
                 // A gap smaller than damping gives 0, and the car's vertical speed is stopped.
-                if ( vel_b == 0 )
+                if ( push == 0 )
                     car.vertical = 0;
 
                 car.followers.removeAllElements();
@@ -130,11 +123,8 @@ public final class Gate
         final int sin = Trig.sin( World.cameraAngle );
         final int cos = Trig.cos( World.cameraAngle );
 
-        final int g_x = x;
-        final int g_y = y;
-
-        final int drawX = ((centerX - g_x) * cos - (centerY - g_y) * sin >> 12) + 88;
-        final int drawY = ((centerX - g_x) * sin + (centerY - g_y) * cos >> 12) + 104;
+        final int drawX = ((centerX - x) * cos - (centerY - y) * sin >> 12) + 88;
+        final int drawY = ((centerX - x) * sin + (centerY - y) * cos >> 12) + 104;
 
         graphics.setColor(color);
 
