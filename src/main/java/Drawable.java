@@ -9,7 +9,7 @@ public interface Drawable
 
     void check(int p);
 
-    void draw(Graphics graphics, int x, int y, int z);
+    void draw(Graphics graphics, int x, int y, int angle);
 
-    void postDraw(Graphics graphics, int x, int y, int z);
+    void postDraw(Graphics graphics, int x, int y, int angle);
 }

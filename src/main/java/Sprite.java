@@ -9,16 +9,13 @@ import javax.microedition.lcdui.Image;
  */
 public final class Sprite implements Drawable
 {
-	private int depth;
+	private int swayPhase;
     private int spriteX;
     private int spriteY;
 
     private static Vector vehicles = new Vector();
     private World world;
     private Image image;
-
-    static
-    {new Vector();}
 
     public Sprite(final int x, final int y, final World world, final Image image)
     {
@@ -27,7 +24,7 @@ public final class Sprite implements Drawable
 		this.world = world;
 		// Per-sprite angle offset in 0..255 taken from the clock, so sprites made at different
 		// times sway out of step.
-		this.depth = Math.abs((int) System.currentTimeMillis()) % 256;
+		this.swayPhase = Math.abs((int) System.currentTimeMillis()) % 256;
 		
         this.image = image;
     }
@@ -44,25 +41,23 @@ public final class Sprite implements Drawable
     public final int getType()
     {return 0;}
 
-    public final void drawAt(final Graphics graphics, final int x, final int y, final int angle, final int radius, final int factor)
+    public final void drawAt(final Graphics graphics, final int x, final int y, final int angle, final int swayAngle, final int swaySize)
     {
-        final int sx = spriteX;
-        final int sy = spriteY;
-        final int dx = sx - x;
-        final int dy = sy - y;
+        final int dx = spriteX - x;
+        final int dy = spriteY - y;
         final int sin = Trig.sin(angle);
         final int cos = Trig.cos(angle);
-        final int rx  = ((dx) * cos - (dy) * sin) >> 12;
-        final int ry  = ((dx) * sin + dy * cos) >> 12;
+        final int rx  = (dx * cos - dy * sin) >> 12;
+        final int ry  = (dx * sin + dy * cos) >> 12;
 
-        if (factor != 0)
+        if (swaySize != 0)
         {
-            final int sin2 = Trig.sin(radius + depth);
-            final int cos2 = Trig.cos(radius + depth);
-            // Both terms use the same factor, so the offset is factor * (cos - sin) and factor *
-            // (sin + cos), halved when drawn.
-            final int deltaX  = ((factor) * cos2 - (factor) * sin2) >> 12;
-            final int deltaY  = ((factor) * sin2 + (factor) * cos2) >> 12;
+            final int sin2 = Trig.sin(swayAngle + swayPhase);
+            final int cos2 = Trig.cos(swayAngle + swayPhase);
+            // Both terms use the same swaySize, so the offset is swaySize * (cos - sin) and
+            // swaySize * (sin + cos), halved when drawn.
+            final int deltaX  = (swaySize * cos2 - swaySize * sin2) >> 12;
+            final int deltaY  = (swaySize * sin2 + swaySize * cos2) >> 12;
             // Anchor 3 is HCENTER | VCENTER, so the image is centered on the point.
             graphics.drawImage(this.image, rx + 88 + (deltaX >> 1), ry + 104 + (deltaY >> 1), 3);
         }
@@ -83,21 +78,15 @@ public final class Sprite implements Drawable
         {
             car = (Car) vehicles.elementAt(i);
 
-            int shipCast_a = (car.posX >> 12);
-            final int sX = spriteX;
-            final int dx = shipCast_a - sX;
-
-            shipCast_a = (car.posY >> 12);
-            final int sY = spriteY;
-            final int dy = shipCast_a - sY;
+            final int dx = (car.posX >> 12) - spriteX;
+            final int dy = (car.posY >> 12) - spriteY;
             // Hit radius is the car height in whole units plus 6. A height of 10 gives 16, so the
             // test is squared distance < 256.
-            final int ch_a = (car.height >> 12) + 6;
-            if ((dx * dx + dy * dy) < ch_a * ch_a)
+            final int hitRadius = (car.height >> 12) + 6;
+            if ((dx * dx + dy * dy) < hitRadius * hitRadius)
             {
                 world.collide(car, this);
-				Random random;
-				(random = new Random()).setSeed(System.currentTimeMillis());
+				final Random random = new Random(System.currentTimeMillis());
 				// Nudges the sprite from -4 to 4 units on each axis, because nextInt can be negative
 				// and keeps its sign under %.
 				spriteX += random.nextInt() % 5;
@@ -106,12 +95,12 @@ public final class Sprite implements Drawable
         }
     }
 
-    public final void draw(final Graphics graphics, final int x, final int y, final int z)
+    public final void draw(final Graphics graphics, final int x, final int y, final int angle)
     {
-        drawAt(graphics, x, y, z, 0, 0);
+        drawAt(graphics, x, y, angle, 0, 0);
     }
 
-    public final void postDraw(final Graphics graphics, final int x, final int y, final int z)
+    public final void postDraw(final Graphics graphics, final int x, final int y, final int angle)
     {
     }
 
