@@ -17,11 +17,9 @@ public final class Chaser
 
     private int timer;
 
-    private int wheelRadiusX;
+    private int wheelRadius;
 
     private boolean carLocked;
-
-    private int[][] shape;
 
     private static final int [][] SHAPE_TRIANGLES = {
             //Пограничный треугольник
@@ -57,9 +55,9 @@ public final class Chaser
     // The platform starts 50 units above the base (204800 = 50 << 12). The rest height is the same
     // value that state 3 returns to.
     this.platformY = -204800 + baseY;
-    this.wheelRadiusX = 15;
+    this.wheelRadius = 15;
     // Fixed at 15 * 75 / 100 = 11 pixels by integer division.
-    this.wheelRadiusX = (75 * wheelRadiusX) / 100;}
+    this.wheelRadius = (75 * wheelRadius) / 100;}
 
     public static void setWorld(final World world)
     {Chaser.world = world;}
@@ -294,57 +292,57 @@ public final class Chaser
 
         // Each point is rotated by the camera angle and shifted right by 12 to drop the sine and
         // cosine scale, then offset by 88, 104.
-        final int sin1 = Trig.sin(World.cameraAngle);
-        final int cos1 = Trig.cos(World.cameraAngle);
-        final int dy1 = ( (platformX >> 12)) - x;
-        final int dx1 = ( (platformY >> 12)) - y;
+        final int sin = Trig.sin(World.cameraAngle);
+        final int cos = Trig.cos(World.cameraAngle);
+        final int dx = (platformX >> 12) - x;
+        final int dy = (platformY >> 12) - y;
 
-        final int front_top_x = ((-50 + dy1) * cos1 - (dx1 + 15) * sin1 >> 12) + 88;
-        final int front_top_y = ((-50 + dy1) * sin1 + (dx1 + 15) * cos1 >> 12) + 104;
-        final int front_bottom_x = ((50 + dy1) * cos1 - (dx1 + 15) * sin1 >> 12) + 88;
-        final int front_bottom_y = ((50 + dy1) * sin1 + (dx1 + 15) * cos1 >> 12) + 104;
-        // The rear points use liftHeight, so the shaft stretches as the platform rises.
-        final int rear_top_x = ((-50 + dy1) * cos1 - (dx1 + liftHeight) * sin1 >> 12) + 88;
-        final int rear_top_y = ((-50 + dy1) * sin1 + (dx1 + liftHeight) * cos1 >> 12) + 104;
-        final int rear_bottom_x = ((50 + dy1) * cos1 - (dx1 + liftHeight) * sin1 >> 12) + 88;
-        final int rear_bottom_y = ((50 + dy1) * sin1 + (dx1 + liftHeight) * cos1 >> 12) + 104;
-        final int left_center_x = ((-21 + dy1) * cos1 - (dx1 + 35) * sin1 >> 12) + 88;
-        final int left_center_y = ((-21 + dy1) * sin1 + (dx1 + 35) * cos1 >> 12) + 104;
-        final int right_center_x = ((21 + dy1) * cos1 - (dx1 + 35) * sin1 >> 12) + 88;
-        final int right_center_y = ((21 + dy1) * sin1 + (dx1 + 35) * cos1 >> 12) + 104;
-        final int left_wing_x = ((-35 + dy1) * cos1 - dx1 * sin1 >> 12) + 88;
-        final int left_wing_y = ((-35 + dy1) * sin1 + dx1 * cos1 >> 12) + 104;
-        final int right_wing_x = ((35 + dy1) * cos1 - dx1 * sin1 >> 12) + 88;
-        final int right_wing_y = ((35 + dy1) * sin1 + dx1 * cos1 >> 12) + 104;
-        final int right_thruster_x = ((35 + dy1) * cos1 - ( 15 + dx1) * sin1 >> 12) + 88;
-        final int right_thruster_y = ((35 + dy1) * sin1 + (15 + dx1) * cos1 >> 12) + 104;
-        final int left_thruster_x = ((-35 + dy1) * cos1 - ( 15 + dx1) * sin1 >> 12) + 88;
-        final int left_thruster_y = ((-35 + dy1) * sin1 + (15 + dx1) * cos1 >> 12) + 104;
+        final int upper_left_x = ((-50 + dx) * cos - (dy + 15) * sin >> 12) + 88;
+        final int upper_left_y = ((-50 + dx) * sin + (dy + 15) * cos >> 12) + 104;
+        final int upper_right_x = ((50 + dx) * cos - (dy + 15) * sin >> 12) + 88;
+        final int upper_right_y = ((50 + dx) * sin + (dy + 15) * cos >> 12) + 104;
+        // The lower points use liftHeight, so the shaft stretches as the platform rises.
+        final int lower_left_x = ((-50 + dx) * cos - (dy + liftHeight) * sin >> 12) + 88;
+        final int lower_left_y = ((-50 + dx) * sin + (dy + liftHeight) * cos >> 12) + 104;
+        final int lower_right_x = ((50 + dx) * cos - (dy + liftHeight) * sin >> 12) + 88;
+        final int lower_right_y = ((50 + dx) * sin + (dy + liftHeight) * cos >> 12) + 104;
+        final int left_center_x = ((-21 + dx) * cos - (dy + 35) * sin >> 12) + 88;
+        final int left_center_y = ((-21 + dx) * sin + (dy + 35) * cos >> 12) + 104;
+        final int right_center_x = ((21 + dx) * cos - (dy + 35) * sin >> 12) + 88;
+        final int right_center_y = ((21 + dx) * sin + (dy + 35) * cos >> 12) + 104;
+        final int left_wing_x = ((-35 + dx) * cos - dy * sin >> 12) + 88;
+        final int left_wing_y = ((-35 + dx) * sin + dy * cos >> 12) + 104;
+        final int right_wing_x = ((35 + dx) * cos - dy * sin >> 12) + 88;
+        final int right_wing_y = ((35 + dx) * sin + dy * cos >> 12) + 104;
+        final int right_wheel_x = ((35 + dx) * cos - ( 15 + dy) * sin >> 12) + 88;
+        final int right_wheel_y = ((35 + dx) * sin + (15 + dy) * cos >> 12) + 104;
+        final int left_wheel_x = ((-35 + dx) * cos - ( 15 + dy) * sin >> 12) + 88;
+        final int left_wheel_y = ((-35 + dx) * sin + (15 + dy) * cos >> 12) + 104;
 
         graphics.setColor(0xaaaa00);
 
         World.fillTriangle(graphics,
-                front_top_x, front_top_y,
-                front_bottom_x, front_bottom_y,
-                rear_bottom_x, rear_bottom_y);
+                upper_left_x, upper_left_y,
+                upper_right_x, upper_right_y,
+                lower_right_x, lower_right_y);
 
         World.fillTriangle(graphics,
-                front_top_x, front_top_y,
-                rear_top_x, rear_top_y,
-                rear_bottom_x, rear_bottom_y);
+                upper_left_x, upper_left_y,
+                lower_left_x, lower_left_y,
+                lower_right_x, lower_right_y);
 
         World.fillTriangle(graphics,
                 left_wing_x, left_wing_y,
                 right_wing_x, right_wing_y,
-                rear_bottom_x, rear_bottom_y);
+                lower_right_x, lower_right_y);
 
                 World.fillTriangle(graphics,
                         left_wing_x, left_wing_y,
-                        rear_top_x, rear_top_y,
-                        rear_bottom_x, rear_bottom_y);
+                        lower_left_x, lower_left_y,
+                        lower_right_x, lower_right_y);
 
-        graphics.fillArc(right_thruster_x - wheelRadiusX, right_thruster_y - wheelRadiusX, wheelRadiusX << 1, wheelRadiusX << 1, 0, 360);
-        graphics.fillArc(left_thruster_x - wheelRadiusX, left_thruster_y - wheelRadiusX, wheelRadiusX << 1, wheelRadiusX << 1, 0, 360);
+        graphics.fillArc(right_wheel_x - wheelRadius, right_wheel_y - wheelRadius, wheelRadius << 1, wheelRadius << 1, 0, 360);
+        graphics.fillArc(left_wheel_x - wheelRadius, left_wheel_y - wheelRadius, wheelRadius << 1, wheelRadius << 1, 0, 360);
 
         World.sprites[4].draw(graphics, left_center_x, left_center_y, 0);
         World.sprites[4].draw(graphics, right_center_x, right_center_y, 0);
@@ -352,35 +350,34 @@ public final class Chaser
         World.sprites[5].draw(graphics, left_center_x, left_center_y, 0);
         World.sprites[5].draw(graphics, right_center_x, right_center_y, 0);
 
-        final int cockpit_x =          dy1;
-        final int cockpit_y =          dx1 + 94;
+        final int cockpit_x = dx;
+        final int cockpit_y = dy + 94;
 
-        final int dy3 = ((cockpit_x * cos1 - cockpit_y * sin1) >> 12)+88;
-        final int dx3 = ((cockpit_x * sin1 + cockpit_y * cos1) >> 12)+104;
+        final int cockpit_screen_x = ((cockpit_x * cos - cockpit_y * sin) >> 12)+88;
+        final int cockpit_screen_y = ((cockpit_x * sin + cockpit_y * cos) >> 12)+104;
 
-        shape = SHAPE_TRIANGLES;
         graphics.setColor(0xaaaa00);
 
         // Half of 4096, so the shift rounds to the nearest pixel instead of truncating.
         int offset = 2048;
-        // shape.length must be a multiple of 3, or the i + 2 index overruns.
-        for (int i = 0; i < shape.length; i += 3)
+        // SHAPE_TRIANGLES.length must be a multiple of 3, or the i + 2 index overruns.
+        for (int i = 0; i < SHAPE_TRIANGLES.length; i += 3)
         {
             // The first two triangles are drawn in 0xaaaa00, and every later one in 0x660000.
             if (i == 6)
                 graphics.setColor(0x660000);
 
-            final int side_a_x = ((shape[i][0] * cos1 - shape[i][1] * sin1 + offset) >> 12) + dy3;
-            final int side_a_y = ((shape[i][0] * sin1 + shape[i][1] * cos1 + offset) >> 12) + dx3;
-            final int side_b_x = ((shape[i+1][0] * cos1 - shape[i+1][1] * sin1 + offset) >> 12) + dy3;
-            final int side_b_y = ((shape[i+1][0] * sin1 + shape[i+1][1] * cos1 + offset) >> 12) + dx3;
-            final int side_c_x = ((shape[i+2][0] * cos1 - shape[i+2][1] * sin1 + offset) >> 12) + dy3;
-            final int side_c_y = ((shape[i+2][0] * sin1 + shape[i+2][1] * cos1 + offset) >> 12) + dx3;
+            final int corner_a_x = ((SHAPE_TRIANGLES[i][0] * cos - SHAPE_TRIANGLES[i][1] * sin + offset) >> 12) + cockpit_screen_x;
+            final int corner_a_y = ((SHAPE_TRIANGLES[i][0] * sin + SHAPE_TRIANGLES[i][1] * cos + offset) >> 12) + cockpit_screen_y;
+            final int corner_b_x = ((SHAPE_TRIANGLES[i+1][0] * cos - SHAPE_TRIANGLES[i+1][1] * sin + offset) >> 12) + cockpit_screen_x;
+            final int corner_b_y = ((SHAPE_TRIANGLES[i+1][0] * sin + SHAPE_TRIANGLES[i+1][1] * cos + offset) >> 12) + cockpit_screen_y;
+            final int corner_c_x = ((SHAPE_TRIANGLES[i+2][0] * cos - SHAPE_TRIANGLES[i+2][1] * sin + offset) >> 12) + cockpit_screen_x;
+            final int corner_c_y = ((SHAPE_TRIANGLES[i+2][0] * sin + SHAPE_TRIANGLES[i+2][1] * cos + offset) >> 12) + cockpit_screen_y;
 
             World.fillTriangle(graphics,
-                    side_a_x, side_a_y,
-                    side_b_x, side_b_y,
-                    side_c_x, side_c_y);
+                    corner_a_x, corner_a_y,
+                    corner_b_x, corner_b_y,
+                    corner_c_x, corner_c_y);
 
         }
     }
